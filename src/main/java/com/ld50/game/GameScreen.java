@@ -617,9 +617,9 @@ public class GameScreen implements Screen {
             if (gameTimer >= 10001) {
                 goal = true;
             }
-            // The win screen appears only once goal is set and the dying countdown has also
-            // reached 0.
-            if (goal && isDeadTimer <= 0) {
+            // The win screen appears once goal is set, unless the dying countdown has already
+            // run out.
+            if (goal && isDeadTimer > 0) {
                 camera.position.y = 0;
                 camera.position.x = 0;
                 camera.update();
@@ -738,11 +738,14 @@ public class GameScreen implements Screen {
 
             // upper right
 
-            if (glassUpperRight.health > 0 && furb.rect.overlaps(glassUpperRight.rect) && furb.canHit) {
-                furb.canHit = false;
-                glassUpperRight.health--;
-                playRandomGlassPanelHitSound(10);
-                HF.Score+= 2;
+            if (glassUpperRight.health > 0 && furb.rect.overlaps(glassUpperRight.rect)) {
+                furb.isCollidingWithGlass = true;
+                if(furb.canHit) {
+                    furb.canHit = false;
+                    glassUpperRight.health--;
+                    playRandomGlassPanelHitSound(10);
+                    HF.Score+= 2;
+                }
             }
 
             // Every overlapping bullet kills the furbal, is marked dead and adds 1 point. Two
