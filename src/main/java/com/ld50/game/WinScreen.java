@@ -22,7 +22,6 @@ public class WinScreen extends ScreenAdapter {
     @Override
     public void render(float delta) {
         ScreenUtils.clear(0, 0, 0, 1);
-        camera.update();
         game.batch.setProjectionMatrix(camera.combined);
         game.batch.begin();
         game.font.setColor(Color.WHITE);
