@@ -34,7 +34,6 @@ public class Furbal {
         rect.setPosition(x, y);
         this.direction = direction;
         canHit = true;
-        isCollidingWithGlass = false;
         color.a = 1;
     }
 
