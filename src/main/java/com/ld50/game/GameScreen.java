@@ -368,6 +368,7 @@ public class GameScreen implements Screen {
 
             // 1st gun
 
+            Player.outOfAmmo1 = true;
             for (int d = 0; d < bullets.size; d++) {
                 if(Player.firesGun) {
                 if(Player.r) {
@@ -386,11 +387,10 @@ public class GameScreen implements Screen {
                     }
                 }
                 // The flag is cleared only after the last slot has been handled, so one trigger
-                // fires the whole pool at once. outOfAmmo1 is set here, then cleared again on this
-                // same frame if any bullet is dead.
+                // fires the whole pool at once. outOfAmmo1 is set before the loop, then cleared
+                // again on this same frame if any bullet is dead.
                 if (d+1 == bullets.size) {
                     Player.firesGun = false;
-                    Player.outOfAmmo1 = true;
                 }
                 game.batch.setColor(bullets.get(d).color);
                 bullets.get(d).render(game, delta);
@@ -404,6 +404,7 @@ public class GameScreen implements Screen {
 
             // 2nd gun
 
+            Player.outOfAmmo2 = true;
             for (int d = 0; d < bullets2.size; d++) {
                 if(Player.firesGun2) {
                     if(Player.r) {
@@ -423,7 +424,6 @@ public class GameScreen implements Screen {
                 }
                 if (d+1 == bullets2.size) {
                     Player.firesGun2 = false;
-                    Player.outOfAmmo2 = true;
                 }
                 game.batch.setColor(Color.WHITE);
                 bullets2.get(d).render(game, delta);
@@ -606,11 +606,13 @@ public class GameScreen implements Screen {
                 game.setScreen(new LoseScreen(game));
             }
             // Each frame spent at zero health uses up one of the 40 countdown frames and plays the
-            // death sound again. It also puts the player into dying mode, which starts the camera
-            // shake in update().
+            // death sound again, unless sound is off. It also puts the player into dying mode,
+            // which starts the camera shake in update().
             if (HF.Health <= 0 && isDeadTimer > 0) {
                 isDeadTimer--;
-                death.play();
+                if (!Global_2.SetVolumeToZero) {
+                    death.play();
+                }
                 player.isDying = true;
             }
             // 10001 frames matches the "Goal Time: 10001" label drawn in the HUD.
