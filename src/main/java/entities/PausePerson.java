@@ -1,6 +1,6 @@
 package entities;
 
-import Global.Global_2;
+import Global.Global;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -30,25 +30,25 @@ public class PausePerson {
 
     /** Draws the menu and acts on its clicks; ends the batch that GameScreen began. */
     public void RenderEntirePauseMenu(float delta, HF game, BitmapFont font, Music levelMusic, OrthographicCamera camera) {
-        boolean click = Gdx.input.justTouched() && !IsSwitchingToKeyBindings && !Global_2.IsSetKey;
+        boolean click = Gdx.input.justTouched() && !IsSwitchingToKeyBindings && !Global.IsSetKey;
         IsSwitchingToKeyBindings = false;
         // The key or mouse button caught by GameScreen's input processor becomes the binding.
-        if (Global_2.IsSetKey && Global_2.KeycodeSet != -1) {
-            Global_2.MoveKeys[binding] = Global_2.KeycodeSet;
-            Global_2.IsSetKey = false;
+        if (Global.IsSetKey && Global.KeycodeSet != -1) {
+            Global.MoveKeys[binding] = Global.KeycodeSet;
+            Global.IsSetKey = false;
         }
 
         String[] items;
-        if (Global_2.IsKeyBindings) {
-            items = new String[Global_2.MoveKeys.length];
+        if (Global.IsKeyBindings) {
+            items = new String[Global.MoveKeys.length];
             for (int i = 0; i < items.length; i++) {
-                int key = Global_2.MoveKeys[i];
-                items[i] = Global_2.MoveNames[i] + ": " + (Global_2.IsSetKey && i == binding ? "press a key"
+                int key = Global.MoveKeys[i];
+                items[i] = Global.MoveNames[i] + ": " + (Global.IsSetKey && i == binding ? "press a key"
                         : key < 5 ? "Mouse " + key : Keys.toString(key));
             }
         } else {
-            items = new String[] {"Resume", "Music: " + (Global_2.IsMusicPaused ? "off" : "on"),
-                    "Sound: " + (Global_2.SetVolumeToZero ? "off" : "on"), "Key bindings"};
+            items = new String[] {"Resume", "Music: " + (Global.IsMusicPaused ? "off" : "on"),
+                    "Sound: " + (Global.SetVolumeToZero ? "off" : "on"), "Key bindings"};
         }
 
         Vector3 mouse = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
@@ -58,7 +58,7 @@ public class PausePerson {
         game.batch.setColor(Color.WHITE);
         game.batch.draw(texture, x, y);
         font.setColor(Color.WHITE);
-        font.draw(game.batch, Global_2.IsKeyBindings ? "Key bindings (Esc: back)" : "Paused", left, top + 70);
+        font.draw(game.batch, Global.IsKeyBindings ? "Key bindings (Esc: back)" : "Paused", left, top + 70);
         for (int i = 0; i < items.length; i++) {
             font.setColor(i == hovered ? Color.YELLOW : Color.LIGHT_GRAY);
             font.draw(game.batch, items[i], left, top - ROW * i);
@@ -68,23 +68,23 @@ public class PausePerson {
         if (!click || hovered < 0 || hovered >= items.length) {
             return;
         }
-        if (Global_2.IsKeyBindings) {
+        if (Global.IsKeyBindings) {
             binding = hovered;
-            Global_2.KeycodeSet = -1;
-            Global_2.IsSetKey = true;
+            Global.KeycodeSet = -1;
+            Global.IsSetKey = true;
         } else if (hovered == 0) {
-            Global_2.IsPaused = false;
+            Global.IsPaused = false;
         } else if (hovered == 1) {
-            Global_2.IsMusicPaused = !Global_2.IsMusicPaused;
-            if (Global_2.IsMusicPaused) {
+            Global.IsMusicPaused = !Global.IsMusicPaused;
+            if (Global.IsMusicPaused) {
                 levelMusic.pause();
             } else {
                 levelMusic.play();
             }
         } else if (hovered == 2) {
-            Global_2.SetVolumeToZero = !Global_2.SetVolumeToZero;
+            Global.SetVolumeToZero = !Global.SetVolumeToZero;
         } else {
-            Global_2.IsKeyBindings = true;
+            Global.IsKeyBindings = true;
             IsSwitchingToKeyBindings = true;
         }
     }

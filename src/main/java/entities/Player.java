@@ -1,6 +1,6 @@
 package entities;
 
-import Global.Global_2;
+import Global.Global;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
@@ -40,13 +40,13 @@ public class Player {
     public Texture getFrame(float delta, OrthographicCamera camera) {
         if (!isDying) {
             float step = 300 * delta;
-            int[] keys = Global_2.MoveKeys;
+            int[] keys = Global.MoveKeys;
             if (pressed(keys[0])) rect.y += step;
             if (pressed(keys[1])) rect.x -= step;
             if (pressed(keys[2])) rect.y -= step;
             if (pressed(keys[3])) rect.x += step;
         }
-        Global_2.P.set(rect.x, rect.y);
+        Global.P.set(rect.x, rect.y);
 
         Vector3 mouse = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
         float dx = mouse.x - (rect.x + rect.width / 2), dy = mouse.y - (rect.y + rect.height / 2);

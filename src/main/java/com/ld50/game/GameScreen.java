@@ -1,6 +1,6 @@
 package com.ld50.game;
 
-import Global.Global_2;
+import Global.Global;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -125,7 +125,7 @@ public class GameScreen implements Screen {
          level = new Level(27, 16);
 
         //Player
-        player = new Player((int) Global_2.P.x, (int)Global_2.P.y);
+        player = new Player((int) Global.P.x, (int)Global.P.y);
 
 
         //Level data
@@ -291,31 +291,31 @@ public class GameScreen implements Screen {
                 // The ESCAPE branches are ordered from the deepest menu level outward. A press
                 // first opens the pause menu, then leaves key capture, then leaves key bindings,
                 // then unpauses. Each press moves back one level only.
-                if (keyCode == Keys.ESCAPE && !Global_2.IsPaused) {
-                    if (!Global_2.SetVolumeToZero) {
+                if (keyCode == Keys.ESCAPE && !Global.IsPaused) {
+                    if (!Global.SetVolumeToZero) {
                         enter.play(2);
                     }
-                    Global_2.IsPaused = true;
-                } else if (keyCode == Keys.ESCAPE && Global_2.IsPaused && Global_2.IsKeyBindings && Global_2.IsSetKey) {
-                    if (!Global_2.SetVolumeToZero) {
+                    Global.IsPaused = true;
+                } else if (keyCode == Keys.ESCAPE && Global.IsPaused && Global.IsKeyBindings && Global.IsSetKey) {
+                    if (!Global.SetVolumeToZero) {
                         enter2.play(2);
                     }
-                    Global_2.IsSetKey = false;
-                } else if (keyCode == Keys.ESCAPE && Global_2.IsPaused && Global_2.IsKeyBindings) {
-                    if (!Global_2.SetVolumeToZero) {
+                    Global.IsSetKey = false;
+                } else if (keyCode == Keys.ESCAPE && Global.IsPaused && Global.IsKeyBindings) {
+                    if (!Global.SetVolumeToZero) {
                         enter2.play(2);
                     }
-                    Global_2.IsKeyBindings = false;
+                    Global.IsKeyBindings = false;
                     pp.IsSwitchingToKeyBindings = true;
-                } else if (keyCode == Keys.ESCAPE && Global_2.IsPaused) {
-                    if (!Global_2.SetVolumeToZero) {
+                } else if (keyCode == Keys.ESCAPE && Global.IsPaused) {
+                    if (!Global.SetVolumeToZero) {
                         enter2.play(2);
                     }
-                    Global_2.IsPaused = false;
+                    Global.IsPaused = false;
                 }
                 //setting movement key variables
-                if (Global_2.IsSetKey) {
-                    Global_2.KeycodeSet = keyCode;
+                if (Global.IsSetKey) {
+                    Global.KeycodeSet = keyCode;
                 }
                 return true;
             }
@@ -324,8 +324,8 @@ public class GameScreen implements Screen {
             public boolean touchDown(int x, int y, int pointer, int button) {
                 // Mouse buttons share the same binding variable, so a click while capturing stores
                 // the button number rather than a key code.
-                if (Global_2.IsSetKey && Global_2.IsPaused) {
-                    Global_2.KeycodeSet = button;
+                if (Global.IsSetKey && Global.IsPaused) {
+                    Global.KeycodeSet = button;
                 }
                 return true;
             }
@@ -334,7 +334,7 @@ public class GameScreen implements Screen {
 
         levelMusic.setVolume(1);
         // Music starts only if the player has not muted it from the pause menu.
-        if (!Global_2.IsMusicPaused) {
+        if (!Global.IsMusicPaused) {
             levelMusic.play();
         }
 
@@ -349,7 +349,7 @@ public class GameScreen implements Screen {
         // While paused, the camera is centred on screen-pixel coordinates for the menu. The world,
         // the spawning, the collisions and update() are all skipped, so nothing moves and the game
         // timer stays frozen.
-        if (Global_2.IsPaused == true) {
+        if (Global.IsPaused == true) {
             camera.position.y = (Gdx.graphics.getHeight())  * .5f;
             camera.position.x = (Gdx.graphics.getWidth())  * .5f;
             camera.update();
@@ -372,18 +372,18 @@ public class GameScreen implements Screen {
             for (int d = 0; d < bullets.size; d++) {
                 if(Player.firesGun) {
                 if(Player.r) {
-                        bullets.get(d).FireBullet(Global_2.P.x + MathUtils.random(40, 80), Global_2.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
-                        gunfires.get(d).FireBullet(Global_2.P.x + MathUtils.random(40, 80), Global_2.P.y + MathUtils.random(1, 40));
+                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
+                        gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y + MathUtils.random(1, 40));
                     } else if(Player.l) {
-                    bullets.get(d).FireBullet(Global_2.P.x + MathUtils.random(10, 30), Global_2.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
-                    gunfires.get(d).FireBullet(Global_2.P.x + MathUtils.random(-40, -20), Global_2.P.y + MathUtils.random(1, 40));
+                    bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 30), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
+                    gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(-40, -20), Global.P.y + MathUtils.random(1, 40));
                 }
                     else if(Player.u_3) {
-                        bullets.get(d).FireBullet(Global_2.P.x + MathUtils.random(10, 40), Global_2.P.y+MathUtils.random(30, 70), pos23.x, pos23.y);
-                        gunfires.get(d).FireBullet(Global_2.P.x + MathUtils.random(-20, 30), Global_2.P.y + MathUtils.random(30, 70));
+                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(30, 70), pos23.x, pos23.y);
+                        gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(30, 70));
                     } else if(Player.d) {
-                        bullets.get(d).FireBullet(Global_2.P.x + MathUtils.random(10, 40), Global_2.P.y+MathUtils.random(1, 40), pos23.x, pos23.y);
-                        gunfires.get(d).FireBullet(Global_2.P.x + MathUtils.random(-20, 30), Global_2.P.y + MathUtils.random(-40, -20));
+                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(1, 40), pos23.x, pos23.y);
+                        gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(-40, -20));
                     }
                 }
                 // The flag is cleared only after the last slot has been handled, so one trigger
@@ -408,18 +408,18 @@ public class GameScreen implements Screen {
             for (int d = 0; d < bullets2.size; d++) {
                 if(Player.firesGun2) {
                     if(Player.r) {
-                        bullets2.get(d).FireBullet(Global_2.P.x + MathUtils.random(40, 80), Global_2.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
-                        gunfires2.get(d).FireBullet(Global_2.P.x + MathUtils.random(40, 80), Global_2.P.y + MathUtils.random(1, 40));
+                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
+                        gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y + MathUtils.random(1, 40));
                     } else if(Player.l) {
-                        bullets2.get(d).FireBullet(Global_2.P.x + MathUtils.random(10, 30), Global_2.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
-                        gunfires2.get(d).FireBullet(Global_2.P.x + MathUtils.random(-40, -20), Global_2.P.y + MathUtils.random(1, 40));
+                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 30), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
+                        gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(-40, -20), Global.P.y + MathUtils.random(1, 40));
                     }
                     else if(Player.u_3) {
-                        bullets2.get(d).FireBullet(Global_2.P.x + MathUtils.random(10, 40), Global_2.P.y+MathUtils.random(30, 70), pos23.x, pos23.y);
-                        gunfires2.get(d).FireBullet(Global_2.P.x + MathUtils.random(-20, 30), Global_2.P.y + MathUtils.random(30, 70));
+                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(30, 70), pos23.x, pos23.y);
+                        gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(30, 70));
                     } else if(Player.d) {
-                        bullets2.get(d).FireBullet(Global_2.P.x + MathUtils.random(10, 40), Global_2.P.y+MathUtils.random(1, 40), pos23.x, pos23.y);
-                        gunfires2.get(d).FireBullet(Global_2.P.x + MathUtils.random(-20, 30), Global_2.P.y + MathUtils.random(-40, -20));
+                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(1, 40), pos23.x, pos23.y);
+                        gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(-40, -20));
                     }
                 }
                 if (d+1 == bullets2.size) {
@@ -472,7 +472,7 @@ public class GameScreen implements Screen {
                     // Top furbals start 1640 to 2140 units above the player and 704 to the left
                     // through 640 to the right of them. That puts them above the top glass row at
                     // y = 640 while the player is inside it.
-                    furbalsTop.get(d).SpawnFurbal((int)Global_2.P.x + MathUtils.random(-704, 640), (int)Global_2.P.y + MathUtils.random(1640, 2140), "down");
+                    furbalsTop.get(d).SpawnFurbal((int)Global.P.x + MathUtils.random(-704, 640), (int)Global.P.y + MathUtils.random(1640, 2140), "down");
                 }
                 game.batch.setColor(furbalsTop.get(d).color);
                 furbalsTop.get(d).render(game, delta);
@@ -495,7 +495,7 @@ public class GameScreen implements Screen {
                     furbalsBottom.get(d).isDead = false;
                     furbalsBottom.get(d).isDying = false;
                     furbalsBottom.get(d).isDyingTimer = 100;
-                    furbalsBottom.get(d).SpawnFurbal(((int)Global_2.P.x + MathUtils.random(-704, 640)), (int)Global_2.P.y + MathUtils.random(-2140, -1640), "up");
+                    furbalsBottom.get(d).SpawnFurbal(((int)Global.P.x + MathUtils.random(-704, 640)), (int)Global.P.y + MathUtils.random(-2140, -1640), "up");
                 }
                 game.batch.setColor(furbalsBottom.get(d).color);
                 furbalsBottom.get(d).render(game, delta);
@@ -518,7 +518,7 @@ public class GameScreen implements Screen {
                     furbalsRight.get(d).isDead = false;
                     furbalsRight.get(d).isDying = false;
                     furbalsRight.get(d).isDyingTimer = 100;
-                    furbalsRight.get(d).SpawnFurbal(((int)Global_2.P.x + MathUtils.random(1640, 2140)), (int)Global_2.P.y + MathUtils.random(-640, 640), "left");
+                    furbalsRight.get(d).SpawnFurbal(((int)Global.P.x + MathUtils.random(1640, 2140)), (int)Global.P.y + MathUtils.random(-640, 640), "left");
                 }
                 game.batch.setColor(furbalsRight.get(d).color);
                 furbalsRight.get(d).render(game, delta);
@@ -541,7 +541,7 @@ public class GameScreen implements Screen {
                     furbalsLeft.get(d).isDead = false;
                     furbalsLeft.get(d).isDying = false;
                     furbalsLeft.get(d).isDyingTimer = 100;
-                    furbalsLeft.get(d).SpawnFurbal(((int)Global_2.P.x + MathUtils.random(-2140, -1640)), (int)Global_2.P.y + MathUtils.random(-640, 640), "right");
+                    furbalsLeft.get(d).SpawnFurbal(((int)Global.P.x + MathUtils.random(-2140, -1640)), (int)Global.P.y + MathUtils.random(-640, 640), "right");
                 }
                 game.batch.setColor(furbalsLeft.get(d).color);
                 furbalsLeft.get(d).render(game, delta);
@@ -610,7 +610,7 @@ public class GameScreen implements Screen {
             // which starts the camera shake in update().
             if (HF.Health <= 0 && isDeadTimer > 0) {
                 isDeadTimer--;
-                if (!Global_2.SetVolumeToZero) {
+                if (!Global.SetVolumeToZero) {
                     death.play();
                 }
                 player.isDying = true;
@@ -778,7 +778,7 @@ public class GameScreen implements Screen {
             if (HF.Health > 0 && furb.rect.overlaps(player.rect)) {
                 if (!furb.isDying) {
                     HF.Health--;
-                    if (!Global_2.SetVolumeToZero) {
+                    if (!Global.SetVolumeToZero) {
                         player.playRandomHurtSound(6);
                     }
                     HF.Score-= 20;
@@ -809,7 +809,7 @@ public class GameScreen implements Screen {
                         gla.health++;
                     }
                     projectile.isDead = true;
-                    if (!Global_2.SetVolumeToZero) {
+                    if (!Global.SetVolumeToZero) {
                         hit.play(vol);
                     }
                 }
@@ -825,7 +825,7 @@ public class GameScreen implements Screen {
                         gla.health++;
                     }
                     projectile.isDead = true;
-                    if (!Global_2.SetVolumeToZero) {
+                    if (!Global.SetVolumeToZero) {
                         hit.play(vol);
                     }
                 }
@@ -840,7 +840,7 @@ public class GameScreen implements Screen {
                         gla.health++;
                     }
                     projectile.isDead = true;
-                    if (!Global_2.SetVolumeToZero) {
+                    if (!Global.SetVolumeToZero) {
                         hit.play(vol);
                     }
                 }
@@ -855,7 +855,7 @@ public class GameScreen implements Screen {
                         gla.health++;
                     }
                     projectile.isDead = true;
-                    if (!Global_2.SetVolumeToZero) {
+                    if (!Global.SetVolumeToZero) {
                         hit.play(vol);
                     }
                 }
@@ -867,7 +867,7 @@ public class GameScreen implements Screen {
                     glassBottomRight.health++;
                 }
                 projectile.isDead = true;
-                if (!Global_2.SetVolumeToZero) {
+                if (!Global.SetVolumeToZero) {
                     hit.play(vol);
                 }
             }
@@ -878,7 +878,7 @@ public class GameScreen implements Screen {
                     glassBottomLeft.health++;
                 }
                 projectile.isDead = true;
-                if (!Global_2.SetVolumeToZero) {
+                if (!Global.SetVolumeToZero) {
                     hit.play(vol);
                 }
             }
@@ -890,7 +890,7 @@ public class GameScreen implements Screen {
                     glassUpperLeft.health++;
                 }
                 projectile.isDead = true;
-                if (!Global_2.SetVolumeToZero) {
+                if (!Global.SetVolumeToZero) {
                     hit.play(vol);
                 }
             }
@@ -902,7 +902,7 @@ public class GameScreen implements Screen {
                     glassUpperRight.health++;
                 }
                 projectile.isDead = true;
-                if (!Global_2.SetVolumeToZero) {
+                if (!Global.SetVolumeToZero) {
                     hit.play(vol);
                 }
             }
@@ -915,7 +915,7 @@ public class GameScreen implements Screen {
      */
     public void playRandomGlassPanelHitSound(int numberOfSounds) {
         int randomSound = MathUtils.random(1, numberOfSounds);
-        if (!Global_2.SetVolumeToZero) {
+        if (!Global.SetVolumeToZero) {
             if (randomSound == 1) {
                 glassPaneHit.play();
             } else if (randomSound == 2) {

@@ -1,6 +1,6 @@
 package com.ld50.game;
 
-import Global.Global_2;
+import Global.Global;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -31,7 +31,7 @@ public class WinScreen extends ScreenAdapter {
         // A new game starts with full health in the middle of the ring; GameScreen resets the score.
         if (Gdx.input.isKeyJustPressed(Keys.ANY_KEY) || Gdx.input.justTouched()) {
             HF.Health = HF.StartHealth;
-            Global_2.P.setZero();
+            Global.P.setZero();
             game.setScreen(new GameScreen(game));
         }
     }

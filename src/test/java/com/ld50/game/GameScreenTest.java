@@ -3,7 +3,7 @@ package com.ld50.game;
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.*;
 
-import Global.Global_2;
+import Global.Global;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -50,9 +50,9 @@ class GameScreenTest {
         Gdx.graphics = mock(Graphics.class);
         when(Gdx.graphics.getWidth()).thenReturn(1440);
         when(Gdx.graphics.getHeight()).thenReturn(720);
-        Global_2.P.setZero();
-        Global_2.IsPaused = Global_2.IsKeyBindings = Global_2.IsSetKey = false;
-        Global_2.MoveKeys = new int[] {Keys.W, Keys.A, Keys.S, Keys.D};
+        Global.P.setZero();
+        Global.IsPaused = Global.IsKeyBindings = Global.IsSetKey = false;
+        Global.MoveKeys = new int[] {Keys.W, Keys.A, Keys.S, Keys.D};
         Player.firesGun = Player.outOfAmmo1 = false;
         HF.Health = HF.StartHealth;
         game = new HF();
@@ -209,8 +209,8 @@ class GameScreenTest {
     void movementKeysMoveThePlayer() {
         when(input.isKeyPressed(Keys.D)).thenReturn(true);
         frames(1);
-        assertTrue(Global_2.P.x > 0);
-        assertEquals(0, Global_2.P.y);
+        assertTrue(Global.P.x > 0);
+        assertEquals(0, Global.P.y);
     }
 
     @Test
@@ -250,30 +250,30 @@ class GameScreenTest {
         InputProcessor keys = captor.getValue();
 
         keys.keyDown(Keys.ESCAPE);
-        assertTrue(Global_2.IsPaused);
+        assertTrue(Global.IsPaused);
         clickMenuItem(3);
-        assertTrue(Global_2.IsKeyBindings);
+        assertTrue(Global.IsKeyBindings);
         clickMenuItem(3);
         keys.keyDown(Keys.L);
         frames(1);
-        assertEquals(Keys.L, Global_2.MoveKeys[3]);
-        assertFalse(Global_2.IsSetKey);
+        assertEquals(Keys.L, Global.MoveKeys[3]);
+        assertFalse(Global.IsSetKey);
 
         clickMenuItem(0);
-        assertTrue(Global_2.IsSetKey);
+        assertTrue(Global.IsSetKey);
         keys.keyDown(Keys.ESCAPE);
-        assertFalse(Global_2.IsSetKey);
-        assertTrue(Global_2.IsKeyBindings);
+        assertFalse(Global.IsSetKey);
+        assertTrue(Global.IsKeyBindings);
         keys.keyDown(Keys.ESCAPE);
-        assertFalse(Global_2.IsKeyBindings);
-        assertTrue(Global_2.IsPaused);
+        assertFalse(Global.IsKeyBindings);
+        assertTrue(Global.IsPaused);
         keys.keyDown(Keys.ESCAPE);
-        assertFalse(Global_2.IsPaused);
-        assertEquals(Keys.W, Global_2.MoveKeys[0]);
+        assertFalse(Global.IsPaused);
+        assertEquals(Keys.W, Global.MoveKeys[0]);
         verify(game.batch, atLeastOnce()).end();
 
         when(input.isKeyPressed(Keys.L)).thenReturn(true);
         frames(1);
-        assertTrue(Global_2.P.x > 0);
+        assertTrue(Global.P.x > 0);
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 
 /** The state shared by the game screen, the player and the pause menu. */
-public class Global_2 {
+public class Global {
     /** The player's position, written by the Player each frame. */
     public static Vector2 P = new Vector2();
 
