@@ -16,7 +16,7 @@ public class Player {
     /** Set by a click, cleared by GameScreen once the gun's pool has been fired. */
     public static boolean firesGun, firesGun2, outOfAmmo1, outOfAmmo2;
     /** The side of the player the mouse is on: right, left, up, down. */
-    public static boolean r, l, u_3, d;
+    public static boolean r, l, u, d;
 
     public Rectangle rect;
     public Color color = new Color(Color.WHITE);
@@ -53,7 +53,7 @@ public class Player {
         boolean across = Math.abs(dx) >= Math.abs(dy);
         r = across && dx >= 0;
         l = across && dx < 0;
-        u_3 = !across && dy >= 0;
+        u = !across && dy >= 0;
         d = !across && dy < 0;
 
         if (Gdx.input.isButtonJustPressed(Buttons.LEFT) && !outOfAmmo1) {

@@ -378,7 +378,7 @@ public class GameScreen implements Screen {
                     bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 30), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
                     gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(-40, -20), Global.P.y + MathUtils.random(1, 40));
                 }
-                    else if(Player.u_3) {
+                    else if(Player.u) {
                         bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(30, 70), pos23.x, pos23.y);
                         gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(30, 70));
                     } else if(Player.d) {
@@ -414,7 +414,7 @@ public class GameScreen implements Screen {
                         bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 30), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
                         gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(-40, -20), Global.P.y + MathUtils.random(1, 40));
                     }
-                    else if(Player.u_3) {
+                    else if(Player.u) {
                         bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(30, 70), pos23.x, pos23.y);
                         gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(30, 70));
                     } else if(Player.d) {
