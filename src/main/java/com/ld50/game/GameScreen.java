@@ -82,7 +82,7 @@ public class GameScreen implements Screen {
     private Array<Gunfire> gunfires;
     private Array<Gunfire> gunfires2;
 
-    private Vector3 pos23;
+    private Vector3 mousePosition;
 
     //PausePerson
     private PausePerson pp;
@@ -364,7 +364,7 @@ public class GameScreen implements Screen {
 
 
             //bullets
-            pos23 = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
+            mousePosition = camera.unproject(new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0));
 
             // 1st gun
 
@@ -372,17 +372,17 @@ public class GameScreen implements Screen {
             for (int d = 0; d < bullets.size; d++) {
                 if(Player.firesGun) {
                 if(Player.r) {
-                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
+                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y+MathUtils.random(20, 50), mousePosition.x, mousePosition.y);
                         gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y + MathUtils.random(1, 40));
                     } else if(Player.l) {
-                    bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 30), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
+                    bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 30), Global.P.y+MathUtils.random(20, 50), mousePosition.x, mousePosition.y);
                     gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(-40, -20), Global.P.y + MathUtils.random(1, 40));
                 }
                     else if(Player.u) {
-                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(30, 70), pos23.x, pos23.y);
+                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(30, 70), mousePosition.x, mousePosition.y);
                         gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(30, 70));
                     } else if(Player.d) {
-                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(1, 40), pos23.x, pos23.y);
+                        bullets.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(1, 40), mousePosition.x, mousePosition.y);
                         gunfires.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(-40, -20));
                     }
                 }
@@ -408,17 +408,17 @@ public class GameScreen implements Screen {
             for (int d = 0; d < bullets2.size; d++) {
                 if(Player.firesGun2) {
                     if(Player.r) {
-                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
+                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y+MathUtils.random(20, 50), mousePosition.x, mousePosition.y);
                         gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(40, 80), Global.P.y + MathUtils.random(1, 40));
                     } else if(Player.l) {
-                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 30), Global.P.y+MathUtils.random(20, 50), pos23.x, pos23.y);
+                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 30), Global.P.y+MathUtils.random(20, 50), mousePosition.x, mousePosition.y);
                         gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(-40, -20), Global.P.y + MathUtils.random(1, 40));
                     }
                     else if(Player.u) {
-                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(30, 70), pos23.x, pos23.y);
+                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(30, 70), mousePosition.x, mousePosition.y);
                         gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(30, 70));
                     } else if(Player.d) {
-                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(1, 40), pos23.x, pos23.y);
+                        bullets2.get(d).FireBullet(Global.P.x + MathUtils.random(10, 40), Global.P.y+MathUtils.random(1, 40), mousePosition.x, mousePosition.y);
                         gunfires2.get(d).FireBullet(Global.P.x + MathUtils.random(-20, 30), Global.P.y + MathUtils.random(-40, -20));
                     }
                 }
