@@ -209,24 +209,24 @@ public class GameScreen implements Screen {
         // 576 in 64-unit steps, which gives 19 panes each. Columns use 128-unit steps, which gives
         // 10 panes each. Corners sit at plus and minus 640 on both axes.
         float tw = 640, th = 640;
-        float _ox = 64, _oy = 64; // offsets from the corners along x and y
+        float offsetX = 64, offsetY = 64; // from the corners
         glassTop = new Array<>();
-        for(float x = -tw + _ox; x <= tw - _ox; x += 64) {
+        for(float x = -tw + offsetX; x <= tw - offsetX; x += 64) {
             glassTop.add(new Glass(x, th,Glass.State.UP));
         }
         glassBottom = new Array<>();
-        for(float x = -tw + _ox; x <= tw - _ox; x += 64) {
+        for(float x = -tw + offsetX; x <= tw - offsetX; x += 64) {
             glassBottom.add(new Glass(x, -th, Glass.State.DOWN));
         }
 
 
         glassLeft = new Array<>();
-        for(float y = -th + _oy; y <= th - _oy; y += 128) {
+        for(float y = -th + offsetY; y <= th - offsetY; y += 128) {
             glassLeft.add(new Glass(-tw, y, Glass.State.LEFT));
         }
 
         glassRight = new Array<>();
-        for(float y = -th + _oy; y <= th - _oy; y += 128) {
+        for(float y = -th + offsetY; y <= th - offsetY; y += 128) {
             glassRight.add(new Glass(tw, y,Glass.State.RIGHT));
         }
 
